@@ -26,6 +26,7 @@ public class SastOptionRequest {
         sastOptions.setSourceUpload(sourceUpload == null ? null : sourceUpload.getSource());
         sastOptions.setMaxSourceSize(maxSourceSize);
         sastOptions.setExtensions(extensions);
+        sastOptions.setExcludedPath(excludedPath);
         sastOptions.setIssueSimilarity(issueSimilarity);
         return sastOptions;
     }

@@ -1,0 +1,6 @@
+package com.dordevex.ondemand.model.sca;
+
+import com.dordevex.ondemand.model.analysis.AnalysisInfo;
+
+public class ScaAnalysisInfo extends AnalysisInfo {
+}
