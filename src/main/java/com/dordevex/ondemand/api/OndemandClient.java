@@ -113,8 +113,10 @@ public class OndemandClient {
 		File zipFile = new File(filePath);
 		// Extracts beside the downloaded file into a folder named after the id. For example,
 		// /tmp/r.zip with id 42 goes to /tmp/42.
-		Path unzipDir = zipFile.toPath().getParent().resolve(analysisId.toString());
-		unzip(zipFile, unzipDir.toFile());
+		Path unzipDir = zipFile.toPath().resolveSibling(analysisId.toString());
+		if (!unzip(zipFile, unzipDir.toFile())) {
+			throw new OndemandClientException(ResultCode.INVALID_RESULT_FILE);
+		}
 		// Tool type comes from a second request; anything not SAST or SCA gets a DAST reader.
 		AnalysisInfo analysis = getAnalysis(analysisId);
 		if (analysis.getToolType().equals(ToolType.SAST.getType())) {

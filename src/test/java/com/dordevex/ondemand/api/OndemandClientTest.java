@@ -34,6 +34,7 @@ import com.dordevex.ondemand.model.user.option.ScaOptionRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -42,8 +43,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.zip.ZipFile;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -86,6 +89,26 @@ class OndemandClientTest {
 			Thread.sleep(100);
 		}
 		return info;
+	}
+
+	/**
+	 * A server in place of the service that answers every call with one status and a body chosen by path.
+	 */
+	private static HttpServer serve(int status, UnaryOperator<String> bodyForPath) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = bodyForPath.apply(exchange.getRequestURI().getPath()).getBytes(UTF_8);
+			exchange.sendResponseHeaders(status, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	private static OndemandClient clientOf(HttpServer server) {
+		return new OndemandClient(OndemandClientConfig.builder()
+				.url("http://127.0.0.1:" + server.getAddress().getPort()).apiKey(API_KEY).build());
 	}
 
 	private static DastAnalysisRequest dast(String targetUrl) {
@@ -146,9 +169,28 @@ class OndemandClientTest {
 		Long analysisId = firstAnalysisId(client.doAnalysis(dast("https://app.test")));
 		assertInstanceOf(DastAnalysisInfo.class, awaitDone(analysisId));
 
-		DastResultReader reader = assertInstanceOf(DastResultReader.class,
-				client.getAnalysiResultReader(analysisId, tempDir.resolve("dast.zip").toString()));
-		assertEquals("https://app.test", reader.getOptions().getTargetUrl());
+		// A bare file name: the archive and its folder land in the working directory.
+		Path archive = Path.of("dast-" + analysisId + ".zip");
+		try {
+			DastResultReader reader = assertInstanceOf(DastResultReader.class,
+					client.getAnalysiResultReader(analysisId, archive.toString()));
+			assertEquals("https://app.test", reader.getOptions().getTargetUrl());
+		} finally {
+			Files.deleteIfExists(archive);
+			FileUtils.deleteDirectory(new File(analysisId.toString()));
+		}
+	}
+
+	@Test
+	void damagedArchiveIsNotOpened() throws IOException {
+		HttpServer damaged = serve(200, path -> path.endsWith("/result") ? "not a zip"
+				: "{\"id\":7,\"toolType\":\"DAST\",\"status\":\"COMPLETE\"}");
+		try {
+			assertEquals(ResultCode.INVALID_RESULT_FILE, assertThrows(OndemandClientException.class,
+					() -> clientOf(damaged).getAnalysiResultReader(7L, tempDir.resolve("r.zip").toString())).getResultCode());
+		} finally {
+			damaged.stop(0);
+		}
 	}
 
 	@Test
@@ -208,17 +250,9 @@ class OndemandClientTest {
 	@Test
 	void errorPageThatIsNotJsonIsAServerException() throws IOException {
 		// A gateway in front of the service that answers with an HTML page.
-		HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		gateway.createContext("/", exchange -> {
-			byte[] page = "<html>Bad Gateway</html>".getBytes(UTF_8);
-			exchange.sendResponseHeaders(502, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		gateway.start();
+		HttpServer gateway = serve(502, path -> "<html>Bad Gateway</html>");
 		try {
-			OndemandClient behindGateway = new OndemandClient(OndemandClientConfig.builder()
-					.url("http://127.0.0.1:" + gateway.getAddress().getPort()).apiKey(API_KEY).build());
+			OndemandClient behindGateway = clientOf(gateway);
 			OndemandServerException decoded = assertThrows(OndemandServerException.class, () -> behindGateway.getRequest(1L));
 			assertEquals(502, decoded.getStatusCode());
 			assertEquals(ResultCode.SERVER_EXCEPTION, decoded.getResultCode());
