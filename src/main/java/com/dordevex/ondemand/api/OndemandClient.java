@@ -129,13 +129,15 @@ public class OndemandClient {
 	}
 
 	/**
-	 * 4xx becomes a client-side INVALID_DATA, and 5xx a server exception with its status. Lower
-	 * codes pass.
+	 * 4xx becomes a client-side INVALID_DATA, and 5xx a server exception with its status; either
+	 * closes the response first. Lower codes pass.
 	 */
 	private void responseCheck(Response response) {
 		if (response.status() >= 400 && response.status() < 500) {
+			response.close();
 			throw new OndemandClientException(ResultCode.INVALID_DATA);
 		} else if (response.status() >= 500) {
+			response.close();
 			throw new OndemandServerException(response.status(), ResultCode.SERVER_EXCEPTION.getType(),
 					"Server Error Response");
 		}
