@@ -93,8 +93,8 @@ public class OndemandClient {
 		}
 	}
 
-	public void stopAnalysis(Long requestId) {
-		client.stopAnalysis(requestId);
+	public void stopAnalysis(Long analysisId) {
+		client.stopAnalysis(analysisId);
 	}
 
 	public void downLoadAnalysisResult(Long analysisId, String path) throws IOException {
