@@ -9,11 +9,11 @@ public class OndemandServerException extends BaseOndemandException {
 	
 	private List<OndemandErrorResponse.ValidationError> errors;
 	
-	public OndemandServerException(int statusCode, OndemandErrorResponse reponse) {
+	public OndemandServerException(int statusCode, OndemandErrorResponse response) {
 		// The result code is looked up from the response's code string, and the message is taken
 		// from the response as is.
-		super(ResultCode.findByType(reponse.getResultCode()), reponse.getMessage());
-		this.errors = reponse.getValidationErrors();
+		super(ResultCode.findByType(response.getResultCode()), response.getMessage());
+		this.errors = response.getValidationErrors();
 		this.statusCode = statusCode;
 	}
 	
